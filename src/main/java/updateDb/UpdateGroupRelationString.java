@@ -27,6 +27,7 @@ public class UpdateGroupRelationString {
 		while (rs.next()) {
 			GroupObject obj = new GroupObject(rs.getLong("id"),
 					rs.getLong("nf_parent_id"), rs.getInt("nf_type"));
+			obj.setRelationString(rs.getString("nf_relation_string"));
 			objList.add(obj);
 		}
 

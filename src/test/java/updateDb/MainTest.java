@@ -71,13 +71,15 @@ public class MainTest {
 
 	@Test
 	public void relationStringsChainAncestorsAndSkipBuiltInGroups() throws Exception {
-		groups(new long[][] { { 4, 1, 0 }, { 5, 1, 1 }, { 9, 5, 1 }, { 12, 9, 1 } });
+		groups(new long[][] { { 4, 1, 0 }, { 5, 1, 1 }, { 6, 3, 1 }, { 7, 6, 1 }, { 9, 5, 1 }, { 12, 9, 1 } });
 		String printed = run("localhost\n5432\n");
-		assertTrue(printed.contains("Update ID: 12 with relation string: 1,5,9\n3 records"));
+		assertTrue(printed.contains("Update ID: 12 with relation string: 1,5,9\n5 records"));
 		assertEquals("1 1", row(5));
 		assertEquals("1,5 1", row(9));
 		assertEquals("1,5,9 1", row(12));
 		assertEquals("old 0", row(4));
+		assertEquals("old 1", row(6));
+		assertEquals("old,6 1", row(7));
 	}
 
 	@Test
