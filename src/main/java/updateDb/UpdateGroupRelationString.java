@@ -30,6 +30,8 @@ public class UpdateGroupRelationString {
 			obj.setRelationString(rs.getString("nf_relation_string"));
 			objList.add(obj);
 		}
+		rs.close();
+		prepareString.close();
 
 		// iterate customized group data and update the group relation string
 		for (GroupObject obj : objList) {
@@ -65,6 +67,7 @@ public class UpdateGroupRelationString {
 			prepareString.setString(1, obj.getRelationString());
 			prepareString.setLong(2, obj.getId());
 			prepareString.executeUpdate();
+			prepareString.close();
 			System.out.println("Update ID: " + obj.getId()
 					+ " with relation string: " + obj.getRelationString());
 		}
@@ -85,6 +88,7 @@ public class UpdateGroupRelationString {
 				prepareString.setInt(1, 1);
 				prepareString.setLong(2, obj.getId());
 				prepareString.executeUpdate();
+				prepareString.close();
 				System.out.println("Update ID " + obj.getId() + ": group type is changed from 0 to 1");
 			}
 		}
