@@ -48,8 +48,8 @@ public class Main {
 		
 		try {
 			System.out.println("start to update the data");
-			UpdateGroupRelationString updateACtion = new UpdateGroupRelationString(connection);
-			updateACtion.update();
+			UpdateGroupRelationString updateAction = new UpdateGroupRelationString(connection);
+			updateAction.update();
 		} catch (Exception e) {
 			System.out.println("action error!" + e);
 		}
